@@ -1,0 +1,70 @@
+package izone.client;
+
+public class MappingMethod {
+	private String version = "1.2.0";
+	public String url = "http://203.0.113.85:7002/connector/";
+	public String getMethod(String TID) {
+		TID = TID.trim();
+		String method = "none";
+		String method0 ="posgateway";
+		String method1 ="iposgateway";
+		String method2 ="pcgateway";
+		String method3 ="bposgateway";
+		String method4 ="prposgateway";
+		String method5 ="dposgateway";
+		
+		if (TID.substring(0, 2).equals("58") || (TID.substring(0, 2).equals("38") || (TID.substring(0, 2).equals("37")))) {
+			method = method0;
+		} 	
+		else if (TID.substring(0, 3).equals("178") || 
+					(TID.substring(0, 3).equals("179") ||
+					(TID.substring(0, 3).equals("183") ||
+					(TID.substring(0, 3).equals("184") ||
+					 (TID.substring(0, 3).equals("185") ||
+					 (TID.substring(0, 3).equals("186") ||
+					 (TID.substring(0, 3).equals("194"))))))))	{
+			method = method2;
+		}
+		else if (TID.substring(0, 3).equals("181") || 
+				(TID.substring(0, 3).equals("189") ||
+				(TID.substring(0, 3).equals("190") ||
+				(TID.substring(0, 3).equals("191") ||
+				(TID.substring(0, 3).equals("193") ||
+				(TID.substring(0, 3).equals("174") || 
+				 (TID.substring(0, 3).equals("197"))))))))	{
+			method = method3;
+		}
+			
+		else if (TID.substring(0, 3).equals("187") ||
+				 (TID.substring(0, 3).equals("195") ||
+				 (TID.substring(0, 3).equals("171") ||
+				 (TID.substring(0, 3).equals("172") ||
+				 (TID.substring(0, 3).equals("173") || 
+		         (TID.substring(0, 3).equals("196"))))))) {
+			method = method4;
+		} 
+		
+		else if (TID.substring(0, 3).equals("166") ||
+				 (TID.substring(0, 3).equals("167") ||
+		         (TID.substring(0, 3).equals("168") || 
+		         (TID.substring(0, 3).equals("192")))))  {
+			method = method5;
+		}       
+		
+		else if (TID.substring(0, 2).equals("17")){
+			method = method1;
+		}
+		else{ 
+			method = "none";
+		}
+		return method;
+	}
+		
+	public String getUrl(String TID){
+		return url + getMethod(TID);
+	}
+	
+	public String getVersion(){
+		return version;
+	}
+}
