@@ -2,7 +2,8 @@ package izone.client;
 
 public class MappingMethod {
 	private String version = "1.2.0";
-	public String url = "http://203.0.113.85:7002/connector/";
+	// the gateway's address; the setting izone.gateway points it elsewhere
+	public String url = System.getProperty("izone.gateway", "http://203.0.113.85:7002/connector/");
 	public String getMethod(String TID) {
 		TID = TID.trim();
 		String method = "none";

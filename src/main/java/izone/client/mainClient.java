@@ -1,8 +1,8 @@
 package izone.client;
 
-import izone.calendar.JCalendar;
-import izone.calendar.JDateChooser;
-import izone.calendar.demo.DateChooserPanel;
+import com.toedter.calendar.JCalendar;
+import com.toedter.calendar.JDateChooser;
+import com.toedter.calendar.demo.DateChooserPanel;
 import izone.client.util.Encryption;
 import izone.client.util.ExitListener;
 import izone.client.util.OnlyDigit;

@@ -195,6 +195,29 @@ public class parameterDAO {
         return data;
     }
     
+    public users selectUser(String userID, String userPassword) {
+        users data=null;
+        String query = "SELECT * FROM tblUser WHERE userID=? AND userPassword=?";
+        try {
+            this.dbConn.connect();
+            PreparedStatement stmt=this.dbConn.preparedStatement(query);
+            stmt.setString(1, userID);
+            stmt.setString(2, userPassword);
+            this.rset=stmt.executeQuery();
+            while(this.rset.next()) {
+                data = new users();
+                data.setUserID(this.rset.getString("userID"));
+            }
+        }
+        catch(SQLException sqle) {
+            JOptionPane.showMessageDialog(null, sqle.getMessage());
+        }
+        finally {
+            this.dbConn.disconnect();
+        }
+        return data;
+    }
+    
     public void update(String TID, parameter data) {
         String query=null;
         
