@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.event.WindowEvent;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.util.Date;
@@ -31,6 +32,7 @@ class ReportTest extends Gui {
 			c.createStatement().executeUpdate("INSERT INTO tblTransaction VALUES "
 					+ "(null,'" + today + " 09:15:00','GSM','Telkomsel','10000','0811','SN-A','REF-A','Sukses','0','0'),"
 					+ "(null,'" + today + " 10:30:00','GSM','Telkomsel','25000','0812','SN-B','REF-B','Sukses','0','0'),"
+					+ "(null,'" + today + " 11:00:00','GSM','Telkomsel','5000','0814','','','none','0','0'),"
 					+ "(null,'2020-01-01 10:00:00','GSM','Telkomsel','50000','0813','SN-OLD','REF-OLD','Sukses','0','0')");
 		}
 		m = edt(() -> new mainClient());
@@ -51,10 +53,11 @@ class ReportTest extends Gui {
 				sb.append(((JRPrintText) e).getFullText()).append('|');
 			}
 		}
-		edt(() -> {
-			viewer.dispose();
+		edt(() -> { // the viewer closes alone
+			viewer.dispatchEvent(new WindowEvent(viewer, WindowEvent.WINDOW_CLOSING));
 			return null;
 		});
+		waitFor(() -> !viewer.isShowing());
 		return sb.toString();
 	}
 
@@ -63,6 +66,7 @@ class ReportTest extends Gui {
 		String report = report("Detail Laporan", new Date());
 		assertTrue(report.contains("09:15:00|GSM|Telkomsel|10000|0811|SN-A|REF-A|Sukses|"), report);
 		assertTrue(report.contains("10:30:00|GSM|Telkomsel|25000|0812|SN-B|REF-B|Sukses|"), report);
+		assertTrue(report.contains("11:00:00|GSM|Telkomsel|5000|0814|||none|"), report);
 		assertFalse(report.contains("SN-OLD"), report);
 		assertTrue(edt(() -> m.isShowing()));
 	}
