@@ -14,6 +14,7 @@ import java.io.File;
 
 import javax.imageio.ImageIO;
 import javax.swing.JFrame;
+import javax.swing.JOptionPane;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.UIManager;
@@ -91,6 +92,7 @@ public class Desktop extends JFrame {
 			   
 				   
 		} catch (Exception e) {
+			JOptionPane.showMessageDialog(null, e.toString());
 		}
 	}
 }

@@ -13,6 +13,7 @@ public class MappingMethod {
 		String method3 ="bposgateway";
 		String method4 ="prposgateway";
 		String method5 ="dposgateway";
+		if (TID.length() < 3) return method;
 		
 		if (TID.substring(0, 2).equals("58") || (TID.substring(0, 2).equals("38") || (TID.substring(0, 2).equals("37")))) {
 			method = method0;

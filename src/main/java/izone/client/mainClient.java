@@ -397,16 +397,9 @@ public class mainClient extends JFrame {
 								int key = e.getKeyCode();
 								if (key == KeyEvent.VK_ENTER) {
 									try {
-										if( JOptionPane.showConfirmDialog(null,
-												"Type: "+cboType.getSelectedItem().toString()+"\n"+
-														"Validasi Transaksi: " + txtNoTujuan.getText().trim()+"\n"+
-														"Denom\t:Rp. "+cboNominal.getSelectedItem().toString(), "Topup", JOptionPane.OK_CANCEL_OPTION)== 0){
-											doTopup();
-											viewData();
-										} else{
-											clearField();
-										}
+										new trxValidation().actionPerformed(null);
 									} catch (Exception e1) {
+										JOptionPane.showMessageDialog(null, e1);
 									}
 								}
 
@@ -561,6 +554,7 @@ public class mainClient extends JFrame {
 									if(mac == null || "00-00-00-00-00-00".equals(mac)){
 										mac = "000000000000";
 									}
+									key = Encryption.decryptor(key, mac);
 
 									XmlRpcClientConfigImpl config = new XmlRpcClientConfigImpl();
 									config.setServerURL(new URL(url));
@@ -598,6 +592,7 @@ public class mainClient extends JFrame {
 								} 
 								catch (Exception e) {
 									e.printStackTrace();
+									JOptionPane.showMessageDialog(null, e.toString());
 								}
 
 							}
@@ -679,7 +674,7 @@ public class mainClient extends JFrame {
 							try{
 								PrintExample print = new PrintExample();
 								int row = jTable1.getSelectedRow();
-								String TID = "58001001";
+								String TID = new parameterDAO().selectByparameterID("1").getTerminalID();
 								String date = tabMode.getValueAt(row,1).toString();
 
 								String amount = tabMode.getValueAt(row,4).toString();

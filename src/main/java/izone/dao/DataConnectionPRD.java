@@ -40,7 +40,7 @@ public class DataConnectionPRD {
        }
      
          this.url ="jdbc:sqlite:" + file ;
-   		 this.urlPRD ="jdbc:sqlite:" + file ;
+   		 this.urlPRD ="jdbc:sqlite:" + file2 ;
          this.DRIVER="org.sqlite.JDBC";
       
         // fails if the bundled database resource is missing

@@ -23,7 +23,7 @@ public class VoucherTypeDAO {
     public Integer getLength(String prod,String type) {
        type data=null;
        String query=null;
-       Integer ar=null;
+       Integer ar=0;
        query="select COUNT(*) as total from ( select Name from voType as v  Inner Join product as p ON p.prodID = v.prodID Inner join type as t on p.typeID = t.typeID  where prodName=? and typeName=? " +
        	    "group by Name) ";    
        try {
@@ -32,6 +32,7 @@ public class VoucherTypeDAO {
             stmt.setString(1, prod);
             stmt.setString(2, type);
             ResultSet r= stmt.executeQuery();
+            r.next();
             ar=r.getInt("total");
             System.out.println(query);
         }
@@ -47,7 +48,7 @@ public class VoucherTypeDAO {
     public Integer getLengthDenom(String product,String vType) {
         type data=null;
         String query=null;
-        Integer ar=null;
+        Integer ar=0;
         query="select count(*) as total from voType as v Inner join product as p on v.prodID= p.prodID where prodName=? and Name=?; ";
         try {
              dbConn.connectPRD();
@@ -55,6 +56,7 @@ public class VoucherTypeDAO {
              stmt.setString(1, product);
              stmt.setString(2, vType);
              ResultSet r= stmt.executeQuery();
+             r.next();
              ar=r.getInt("total");
              System.out.println(query);
          }

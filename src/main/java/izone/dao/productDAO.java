@@ -32,6 +32,7 @@ public class productDAO {
             PreparedStatement stmt= dbConn.preparedStatement(query);
             stmt.setString(1, type);
             ResultSet r= stmt.executeQuery();
+            r.next();
             ar=r.getInt("total");
             System.out.println(ar);
         }

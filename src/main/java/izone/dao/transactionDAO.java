@@ -42,6 +42,7 @@ public class transactionDAO {
 			stmt.setString(11, trx.getCurrentBalance());
 			stmt.executeUpdate();
 			this.rset = this.dbConn.getResultSet("SELECT last_insert_rowid() AS logID;");
+			this.rset.next();
 			trx.setLogID(this.rset.getString("logID"));
 		}
 		catch(SQLException sqle) {

@@ -23,12 +23,13 @@ public class typeDAO {
 
        type data=null;
        String query=null;
-       Integer ar=null;
+       Integer ar=0;
        query="SELECT COUNT(*) AS total FROM "+table+";";
     
        try {
             dbConn.connectPRD();
             ResultSet r= dbConn.getResultSet(query);
+            r.next();
             ar=r.getInt("total");
             System.out.println(ar);
         }

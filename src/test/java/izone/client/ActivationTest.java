@@ -32,6 +32,7 @@ class ActivationTest extends Gui {
 	@Test
 	void refusedActivationShowsTheMessageAndFocusesItsField() throws Exception {
 		activateClient a = start();
+		assertTrue(activate(a, "", "123456").contains("TerminalID tidak terdaftar"));
 		assertTrue(activate(a, "17899999", "123456").contains("TerminalID tidak terdaftar"));
 		assertEquals(field(a, "txtTerminalID"), waitFor(() -> a.getMostRecentFocusOwner()));
 		assertTrue(activate(a, "17800001", "999999").contains("Kode Aktivasi salah"));

@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
+import java.sql.Connection;
+import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -12,6 +14,8 @@ import javax.swing.JComboBox;
 import javax.swing.JTable;
 
 import org.junit.jupiter.api.Test;
+
+import izone.dao.DataConnectionPRD;
 
 class MainWindowTest extends Gui {
 
@@ -56,6 +60,19 @@ class MainWindowTest extends Gui {
 		fill(m, "GSM", "Telkomsel", "Simpati", null, "", "");
 		assertEquals(Arrays.asList("", "As", "Simpati"), items(m, "cboVoucherType"));
 		assertEquals(Arrays.asList("", "5000", "10000", "25000", "50000", "100000"), items(m, "cboNominal"));
+	}
+
+	@Test
+	void productConnectionOpensTheUnpackedProductDatabase() throws Exception {
+		String tmp = System.getProperty("java.io.tmpdir");
+		System.setProperty("java.io.tmpdir", home.toString());
+		try (Connection c = new DataConnectionPRD().connectPRD()) {
+			ResultSet r = c.createStatement().executeQuery("SELECT COUNT(*) FROM type");
+			assertTrue(r.next());
+			assertEquals(2, r.getInt(1));
+		} finally {
+			System.setProperty("java.io.tmpdir", tmp);
+		}
 	}
 
 	@Test

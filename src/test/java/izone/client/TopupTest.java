@@ -3,6 +3,7 @@ package izone.client;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Files;
@@ -10,8 +11,10 @@ import java.util.Arrays;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.swing.JButton;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 import javax.swing.table.TableModel;
 
 import org.junit.jupiter.api.BeforeEach;
@@ -89,6 +92,9 @@ class TopupTest extends Gui {
 		assertEquals("No Tujuan tidak boleh kosong", answer("OK"));
 		fill(m, "GSM", "Telkomsel", "Simpati", "10000", "0812", "");
 		click(field(m, "btnOK"));
+		assertEquals("PIN tidak boleh kosong", answer("OK"));
+		JButton ok = field(m, "btnOK"); // Enter on the button checks the fields too
+		SwingUtilities.invokeLater(() -> ok.dispatchEvent(new KeyEvent(ok, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ENTER, '\n')));
 		assertEquals("PIN tidak boleh kosong", answer("OK"));
 		assertTrue(topup("10000", "111111").contains("PIN salah"));
 		waitFor(() -> ((JTextField) field(m, "txtNoTujuan")).getText().isEmpty());
