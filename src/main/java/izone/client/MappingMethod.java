@@ -7,16 +7,16 @@ public class MappingMethod {
 	public String getMethod(String TID) {
 		TID = TID.trim();
 		String method = "none";
-		String method0 ="posgateway";
-		String method1 ="iposgateway";
-		String method2 ="pcgateway";
-		String method3 ="bposgateway";
-		String method4 ="prposgateway";
-		String method5 ="dposgateway";
+		String posGateway ="posgateway";
+		String iposGateway ="iposgateway";
+		String pcGateway ="pcgateway";
+		String bposGateway ="bposgateway";
+		String prposGateway ="prposgateway";
+		String dposGateway ="dposgateway";
 		if (TID.length() < 3) return method;
 		
 		if (TID.substring(0, 2).equals("58") || (TID.substring(0, 2).equals("38") || (TID.substring(0, 2).equals("37")))) {
-			method = method0;
+			method = posGateway;
 		} 	
 		else if (TID.substring(0, 3).equals("178") || 
 					(TID.substring(0, 3).equals("179") ||
@@ -25,7 +25,7 @@ public class MappingMethod {
 					 (TID.substring(0, 3).equals("185") ||
 					 (TID.substring(0, 3).equals("186") ||
 					 (TID.substring(0, 3).equals("194"))))))))	{
-			method = method2;
+			method = pcGateway;
 		}
 		else if (TID.substring(0, 3).equals("181") || 
 				(TID.substring(0, 3).equals("189") ||
@@ -34,7 +34,7 @@ public class MappingMethod {
 				(TID.substring(0, 3).equals("193") ||
 				(TID.substring(0, 3).equals("174") || 
 				 (TID.substring(0, 3).equals("197"))))))))	{
-			method = method3;
+			method = bposGateway;
 		}
 			
 		else if (TID.substring(0, 3).equals("187") ||
@@ -43,18 +43,18 @@ public class MappingMethod {
 				 (TID.substring(0, 3).equals("172") ||
 				 (TID.substring(0, 3).equals("173") || 
 		         (TID.substring(0, 3).equals("196"))))))) {
-			method = method4;
+			method = prposGateway;
 		} 
 		
 		else if (TID.substring(0, 3).equals("166") ||
 				 (TID.substring(0, 3).equals("167") ||
 		         (TID.substring(0, 3).equals("168") || 
 		         (TID.substring(0, 3).equals("192")))))  {
-			method = method5;
+			method = dposGateway;
 		}       
 		
 		else if (TID.substring(0, 2).equals("17")){
-			method = method1;
+			method = iposGateway;
 		}
 		else{ 
 			method = "none";
