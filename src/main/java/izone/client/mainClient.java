@@ -17,7 +17,6 @@ import izone.dao.product;
 import izone.dao.productDAO;
 import izone.dao.transaction;
 import izone.dao.transactionDAO;
-import izone.dao.type;
 import izone.dao.typeDAO;
 
 import java.awt.Dimension;
@@ -270,7 +269,6 @@ public class mainClient extends JFrame {
 					{
 
 						typeDAO query = new typeDAO();
-						type data = new type();
 						ComboBoxModel cboTypeModel = new DefaultComboBoxModel(query.select());
 
 						cboType = new JComboBox();

@@ -28,16 +28,15 @@ public class DataConnection {
     public DataConnection() throws HeadlessException, IOException {
         String tempFolder = new File(System.getProperty("java.io.tmpdir")).getAbsolutePath();
         setPath gp = new setPath();
-        String imgPath=gp.getPath("db");
+        String dbPath=gp.getPath("db");
 
-        String filesep = System.getProperty("file.separator");
-        url = "jdbc:sqlite:" + imgPath + "izonedb.db";
+        url = "jdbc:sqlite:" + dbPath + "izonedb.db";
         DRIVER = "org.sqlite.JDBC";
-        File ff=new File(tempFolder,"izoneProduct.db");
+        File productFile=new File(tempFolder,"izoneProduct.db");
         unjar uj=new unjar();
-        if (!ff.exists()) uj.main();
-        urlPRD = "jdbc:sqlite:" + ff;
-        System.out.println(ff); 
+        if (!productFile.exists()) uj.main();
+        urlPRD = "jdbc:sqlite:" + productFile;
+        System.out.println(productFile); 
         getClass().getResource("izonedb.db").toString(); 
     }
 

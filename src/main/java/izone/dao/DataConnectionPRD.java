@@ -29,18 +29,18 @@ public class DataConnectionPRD {
 	public DataConnectionPRD()throws HeadlessException, IOException {
   
         String tempFolder = new File(System.getProperty("java.io.tmpdir")).getAbsolutePath();
-        File file = new File(tempFolder, "izonedb.db");
-        File file2 = new File(tempFolder, "izoneProduct.db");
+        File dbFile = new File(tempFolder, "izonedb.db");
+        File productFile = new File(tempFolder, "izoneProduct.db");
         
         unjar un = new unjar();
-       if (!file2.exists()){
+       if (!productFile.exists()){
     	   un.main();
        }else{
     	   JOptionPane.showMessageDialog(null, "ADA");
        }
      
-         this.url ="jdbc:sqlite:" + file ;
-   		 this.urlPRD ="jdbc:sqlite:" + file2 ;
+         this.url ="jdbc:sqlite:" + dbFile ;
+   		 this.urlPRD ="jdbc:sqlite:" + productFile ;
          this.DRIVER="org.sqlite.JDBC";
       
         // fails if the bundled database resource is missing

@@ -21,9 +21,8 @@ public class VoucherTypeDAO {
     }
     
     public Integer getLength(String prod,String type) {
-       type data=null;
        String query=null;
-       Integer ar=0;
+       Integer total=0;
        query="select COUNT(*) as total from ( select Name from voType as v  Inner Join product as p ON p.prodID = v.prodID Inner join type as t on p.typeID = t.typeID  where prodName=? and typeName=? " +
        	    "group by Name) ";    
        try {
@@ -33,7 +32,7 @@ public class VoucherTypeDAO {
             stmt.setString(2, type);
             ResultSet r= stmt.executeQuery();
             r.next();
-            ar=r.getInt("total");
+            total=r.getInt("total");
             System.out.println(query);
         }
         catch(SQLException sqle) {
@@ -42,13 +41,12 @@ public class VoucherTypeDAO {
         finally {
             dbConn.disconnect();
         }
-       return ar+1;
+       return total+1;
     }
 
     public Integer getLengthDenom(String product,String vType) {
-        type data=null;
         String query=null;
-        Integer ar=0;
+        Integer total=0;
         query="select count(*) as total from voType as v Inner join product as p on v.prodID= p.prodID where prodName=? and Name=?; ";
         try {
              dbConn.connectPRD();
@@ -57,7 +55,7 @@ public class VoucherTypeDAO {
              stmt.setString(2, vType);
              ResultSet r= stmt.executeQuery();
              r.next();
-             ar=r.getInt("total");
+             total=r.getInt("total");
              System.out.println(query);
          }
          catch(SQLException sqle) {
@@ -66,21 +64,19 @@ public class VoucherTypeDAO {
          finally {
              dbConn.disconnect();
          }
-        return ar+1;
+        return total+1;
      }
 
     
-   public String [] selectVtypeByProductAndType(String type,String Product) {
-          type data=null;
+   public String [] selectVtypeByProductAndType(String type,String product) {
           String query=null;
-          String ar[]={""};
-          ar=new String [getLength(Product,type)];
+          String ar[]=new String [getLength(product,type)];
           try {
               query="select typeName,prodName,Name from voType as v  Inner Join product as p ON p.prodID = v.prodID Inner join type as t on p.typeID = t.typeID  where prodName=? and typeName=? " +
               	    "group by Name ";
               dbConn.connectPRD();
               PreparedStatement stmt=dbConn.preparedStatement(query);
-              stmt.setString(1, Product);
+              stmt.setString(1, product);
               stmt.setString(2, type);
               this.rset=stmt.executeQuery();
               Integer i=1;
@@ -101,10 +97,8 @@ public class VoucherTypeDAO {
        }
    
    public String [] selectDenomByProductAndVtype(String product,String vType) {
-       type data=null;
        String query=null;
-       String ar[]={""};
-       ar=new String [getLengthDenom(product, vType)];
+       String ar[]=new String [getLengthDenom(product, vType)];
        try {
            query="select Name,prodName,denom from voType as v Inner join product as p on v.prodID= p.prodID where prodName=? and Name=?; " ;
            System.out.println("SQL :: "+query);

@@ -24,10 +24,6 @@ public class parameterDAO {
     
     public void insertParams(parameter acs){
         
-        StringBuffer query=null;
-        
-        query = new StringBuffer("INSERT INTO `tblParameter` (`parameterID`,`version`,`disclaimer`,`users`,`terminalID`,`merchantID`,`regionID`,`cipherKey`,`terminalBalance`,`cipherLastUpdate`,`lastMAC`) VALUES ");
-        
         PreparedStatement stmt = null;
         try{
             this.dbConn.connect();
@@ -61,8 +57,6 @@ public class parameterDAO {
     }
     
     public void insertUsers(users usr){
-        
-        StringBuffer query=null;
         
          PreparedStatement stmt = null;
         try{
@@ -239,7 +233,7 @@ public class parameterDAO {
             stmt.setString(1, ver);
             stmt.setString(2, usr);
             stmt.setString(3, regID);
-            // null values are stored as the text "null", as before
+            // null values are stored as the text "null"
             stmt.setString(4, String.valueOf(data.getTerminalID()));
             stmt.setString(5, String.valueOf(data.getCipherKey()));
             stmt.setString(6, String.valueOf(data.getCipherLastUpdate()));
@@ -284,12 +278,12 @@ public class parameterDAO {
     public void deleteUser() {
         PreparedStatement stmt = null;
         try {
-        	String query2=null;
+        	String query=null;
             
-            query2 = "delete from tblUser;";
+            query = "delete from tblUser;";
             
             this.dbConn.connect();
-            stmt = this.dbConn.preparedStatement(query2);
+            stmt = this.dbConn.preparedStatement(query);
             stmt.executeUpdate();
         }
         catch(SQLException sqle) {

@@ -22,9 +22,8 @@ public class productDAO {
     
     public Integer getLength(String type) {
 
-       type data=null;
        String query=null;
-       Integer ar=0;
+       Integer total=0;
         query = "select COUNT(*) as total from type as t inner join product as p ON t.typeID = p.typeID where t.typeName=?;";
        
        try {
@@ -33,8 +32,8 @@ public class productDAO {
             stmt.setString(1, type);
             ResultSet r= stmt.executeQuery();
             r.next();
-            ar=r.getInt("total");
-            System.out.println(ar);
+            total=r.getInt("total");
+            System.out.println(total);
         }
         catch(SQLException sqle) {
             System.out.println(sqle.getMessage());
@@ -43,14 +42,12 @@ public class productDAO {
         finally {
             dbConn.disconnect();
         }
-       return ar+1;
+       return total+1;
     }
 
    public String [] selectByType(String type) {
-          type data=null;
           String query=null;
-          String ar[]={""};
-          ar=new String [getLength(type)];
+          String ar[]=new String [getLength(type)];
           try {
               query="select t.typeName , p.prodName as Name from type as t inner join product as p ON t.typeID = p.typeID where t.typeName=?;";
               

@@ -21,17 +21,16 @@ public class typeDAO {
     
     public Integer getLength(String table) {
 
-       type data=null;
        String query=null;
-       Integer ar=0;
+       Integer total=0;
        query="SELECT COUNT(*) AS total FROM "+table+";";
     
        try {
             dbConn.connectPRD();
             ResultSet r= dbConn.getResultSet(query);
             r.next();
-            ar=r.getInt("total");
-            System.out.println(ar);
+            total=r.getInt("total");
+            System.out.println(total);
         }
         catch(SQLException sqle) {
             JOptionPane.showMessageDialog(null,sqle.getMessage());
@@ -39,15 +38,13 @@ public class typeDAO {
         finally {
             dbConn.disconnect();
         }
-       return ar+1;
+       return total+1;
     }
 
 
    public String [] select() {
-          type data=null;
           String query=null;
-          String ar[]={""};
-          ar=new String [getLength("type")];
+          String ar[]=new String [getLength("type")];
           try {
               query="SELECT * FROM type;";
               
