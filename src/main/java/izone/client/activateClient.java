@@ -47,11 +47,11 @@ public class activateClient extends javax.swing.JFrame {
 	private JLabel jLabel4;
 	private JLabel jLabel5;
 	private JLabel jLabel7;
-	private JCheckBox jCheckBox1;
+	private JCheckBox chkSetuju;
 	private JTextArea jTextArea1;
 	private JLabel jLabel6;
-	private JButton jButton2;
-	private JButton jButton1;
+	private JButton btnAktivasi;
+	private JButton btnBatal;
 	private JScrollPane jScrollPane1;
 	private JTextField txtTerminalID;
 	private JTextField txtKodeAktivasi;
@@ -78,19 +78,17 @@ public class activateClient extends javax.swing.JFrame {
     			}catch(Exception e){}
     		
 			try{
-				parameterDAO query = new parameterDAO();
-				parameter result = new parameter();
-				
-				result = query.selectByparameterID("1");
+				parameterDAO dao = new parameterDAO();
+				parameter result = dao.selectByparameterID("1");
 				if (result != null) {
 					if(result.getDisclaimer().equals("1")){
-						loginClient lc = new loginClient();
+						new loginClient();
 					}else{
 						System.out.println(version);
-						activateClient fc = new activateClient();
+						new activateClient();
 					}
 				}else{
-					activateClient fc = new activateClient();
+					new activateClient();
 				}
 			}catch(Exception e){
 				JOptionPane.showMessageDialog(null,e.toString());
@@ -116,7 +114,7 @@ public class activateClient extends javax.swing.JFrame {
 			File fileCircle = new File(imgPath + "CircleLogo.jpg");
 			if (fileCircle.exists()) {
 				BufferedImage image = ImageIO.read(fileCircle);
-				activateClient.this.setIconImage(image);
+				setIconImage(image);
 			}
 			
 			setTitle("iZone Client");
@@ -147,11 +145,11 @@ public class activateClient extends javax.swing.JFrame {
 				jLabel2.setBounds(39, 103, 118, 14);
 			}
 			{
-				jButton1 = new JButton();
-				getContentPane().add(jButton1);
-				jButton1.setText("BATAL");
-				jButton1.setBounds(175, 314, 121, 29);
-				jButton1.addActionListener(new ActionListener() {
+				btnBatal = new JButton();
+				getContentPane().add(btnBatal);
+				btnBatal.setText("BATAL");
+				btnBatal.setBounds(175, 314, 121, 29);
+				btnBatal.addActionListener(new ActionListener() {
 					@Override
 					public void actionPerformed(ActionEvent Event) {
 						System.exit(0);
@@ -159,19 +157,18 @@ public class activateClient extends javax.swing.JFrame {
 				});
 			}
 			{
-				jButton2 = new JButton();
-				getContentPane().add(jButton2);
-				jButton2.setText("AKTIVASI");
-				jButton2.setBounds(43, 315, 121, 28);
-				jButton2.setEnabled(false);
-				jButton2.addActionListener(new ActionListener() {
+				btnAktivasi = new JButton();
+				getContentPane().add(btnAktivasi);
+				btnAktivasi.setText("AKTIVASI");
+				btnAktivasi.setBounds(43, 315, 121, 28);
+				btnAktivasi.setEnabled(false);
+				btnAktivasi.addActionListener(new ActionListener() {
 					public void actionPerformed(ActionEvent Event) {
 						
 						
 						String pesan = "";
 						int responseCode = 99;
 						String terminalID = txtTerminalID.getText().trim();
-						String method = "";
 						
 						MappingMethod mp = new MappingMethod();
 						String url = mp.getUrl(terminalID);
@@ -210,26 +207,24 @@ public class activateClient extends javax.swing.JFrame {
 	                        String parameterID = null;
 	                        String disclaimer = "1";
 	                        String users = "2";
-	                        String cipher = result.get("EncryptionKey").toString();
-	                        String UserID = result.get("FirstName").toString();
+	                        String encryptionKey = result.get("EncryptionKey").toString();
 	                        String PIN = result.get("PIN").toString();
 	                        String userID = result.get("FirstName").toString();
 						
 	                       System.out.println("mac:" + mac);
-						String cipherstr = encry.performEncrypt(cipher,mac.trim());
+						String cipherstr = encry.performEncrypt(encryptionKey,mac.trim());
 	                      System.out.println("Sukses");
 						JOptionPane.showMessageDialog(null,"Aktivasi Berhasil " + "\n" 
-							+ "<html><font color=#0000FF>" + "UserID : " + UserID + "</font></html>" + "\n" 
+							+ "<html><font color=#0000FF>" + "UserID : " + userID + "</font></html>" + "\n" 
 							+ "<html><font color=#0000FF>" + "PIN    : " + PIN + "</font></html>");
 						parameterDAO dao = new parameterDAO();
 						parameter data = new parameter();
-						parameter query = new parameter();
 						users usr = new users();
 						
 						data.setParameterID(parameterID);
 						data.setVersion(version);
 						data.setDisclaimer(disclaimer);
-						data.setUsers("2");
+						data.setUsers(users);
 						data.setTerminalID(terminalID);
 						data.setMerchantID("6012");
 						data.setRegionID("01"); //ganti region
@@ -242,8 +237,8 @@ public class activateClient extends javax.swing.JFrame {
 						usr.setUserPassword("");
 						usr.setLastLogin(sdf.format(new Date()));
 								//Insert or update data in the local database
-								query = dao.selectByTerminalID();
-								if (query == null) {
+								parameter saved = dao.selectByTerminalID();
+								if (saved == null) {
 									System.out.println("Insert Data");
 									dao.insertParams(data);
 									dao.insertUsers(usr);
@@ -340,18 +335,18 @@ public class activateClient extends javax.swing.JFrame {
 				}
 			}
 			{
-				jCheckBox1 = new JCheckBox();
-				getContentPane().add(jCheckBox1);
-				jCheckBox1.setText("Saya setuju dengan ketentuan tersebut");
-				jCheckBox1.setBounds(39, 286, 370, 19);
-				jCheckBox1.setSelected(false);
-				jCheckBox1.addActionListener(new ActionListener(){
+				chkSetuju = new JCheckBox();
+				getContentPane().add(chkSetuju);
+				chkSetuju.setText("Saya setuju dengan ketentuan tersebut");
+				chkSetuju.setBounds(39, 286, 370, 19);
+				chkSetuju.setSelected(false);
+				chkSetuju.addActionListener(new ActionListener(){
 					public void actionPerformed(ActionEvent Event) {
-						if (jCheckBox1.isSelected()){
-						jButton2.setEnabled(true);
+						if (chkSetuju.isSelected()){
+						btnAktivasi.setEnabled(true);
 						}
 						else{
-							jButton2.setEnabled(false);
+							btnAktivasi.setEnabled(false);
 						}
 					}
 				});

@@ -15,7 +15,7 @@ class ActivationTest extends Gui {
 	@Test
 	void activationStoresTheTerminalAndOpensLogin() throws Exception {
 		activateClient a = start();
-		assertFalse(((AbstractButton) field(a, "jButton2")).isEnabled());
+		assertFalse(((AbstractButton) field(a, "btnAktivasi")).isEnabled());
 		String message = activate(a, "17800001", "123456");
 		assertTrue(message.contains("Aktivasi Berhasil") && message.contains("UserID : kasir01")
 				&& message.contains("PIN    : 654321"), message);

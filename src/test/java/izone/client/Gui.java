@@ -175,11 +175,11 @@ abstract class Gui {
 			((JTextField) field(a, "txtKodeAktivasi")).setText(key);
 			return null;
 		});
-		if (!((AbstractButton) field(a, "jCheckBox1")).isSelected()) {
-			click(field(a, "jCheckBox1"));
+		if (!((AbstractButton) field(a, "chkSetuju")).isSelected()) {
+			click(field(a, "chkSetuju"));
 		}
-		waitFor(() -> ((AbstractButton) field(a, "jButton2")).isEnabled());
-		click(field(a, "jButton2"));
+		waitFor(() -> ((AbstractButton) field(a, "btnAktivasi")).isEnabled());
+		click(field(a, "btnAktivasi"));
 		return answer("OK");
 	}
 
