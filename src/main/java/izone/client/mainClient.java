@@ -31,7 +31,6 @@ import java.awt.event.FocusEvent;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
-import java.awt.event.WindowListener;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.net.URL;
@@ -82,21 +81,21 @@ public class mainClient extends JFrame {
 	private JComboBox cboNominal;
 	private JComboBox cboVoucherType;
 	private JList jList1;
-	private JButton jButton2;
+	private JButton btnRekapLaporan;
 	private JComponent[] beans;
-	private JButton jButton1;
+	private JButton btnDetailLaporan;
 	private JInternalFrame jInternalFrame2;
-	private JToggleButton jToggleButton4;
+	private JToggleButton btnLaporan;
 	private JPasswordField txtPIN;
-	private JToggleButton jToggleButton3;
-	private JToggleButton jToggleButton2;
+	private JToggleButton btnKeluar;
+	private JToggleButton btnCekSaldo;
 	private JComboBox cboType;
 	private JComboBox cboProduk;
 	private JLabel jLabel8;
 	private JLabel jLabel7;
 	private JLabel jLabel6;
 	private JLabel jLabel1;
-	private JToggleButton jToggleButton1;
+	private JToggleButton btnVoucher;
 	private JToolBar jToolBar1;
 	private JTable jTable1;
 	private static DefaultTableModel tabMode;
@@ -136,15 +135,13 @@ public class mainClient extends JFrame {
 
 
 
-			setPath ppath = new setPath();
 			String imgPath = gpath.getPath("pic");
 
 			//Panels TAB
 			beans = new JComponent[3];
 			beans[1] = new JCalendar();
 
-			WindowListener listener = new ExitListener();
-			addWindowListener(listener);
+			addWindowListener(new ExitListener());
 
 
 			MappingMethod ver = new MappingMethod();
@@ -236,9 +233,8 @@ public class mainClient extends JFrame {
 							public void actionPerformed(ActionEvent e) {
 
 								// Reload voucher types for the selected type and product
-								String[] list = {""};
 								VoucherTypeDAO query = new VoucherTypeDAO();
-								list = query.selectVtypeByProductAndType(cboType.getSelectedItem().toString(), cboProduk.getSelectedItem().toString());
+								String[] list = query.selectVtypeByProductAndType(cboType.getSelectedItem().toString(), cboProduk.getSelectedItem().toString());
 
 
 								ComboBoxModel cboDVouModel =
@@ -327,10 +323,10 @@ public class mainClient extends JFrame {
 						Action action = new AbstractAction() {
 							public void actionPerformed(ActionEvent e) {
 								try{
-									ComboBoxModel cboTypeModel =
+									ComboBoxModel cboNominalModel =
 											new DefaultComboBoxModel(
 													new String[] {""});
-									cboNominal.setModel(cboTypeModel);
+									cboNominal.setModel(cboNominalModel);
 								}
 								catch(Exception e1){
 
@@ -343,8 +339,8 @@ public class mainClient extends JFrame {
 							public void focusLost(FocusEvent evt) {
 								VoucherTypeDAO query = new VoucherTypeDAO();
 								String[] list = query.selectDenomByProductAndVtype(cboProduk.getSelectedItem().toString(), cboVoucherType.getSelectedItem().toString());
-								ComboBoxModel cboTypeModel = new DefaultComboBoxModel(list);
-								cboNominal.setModel(cboTypeModel);
+								ComboBoxModel cboNominalModel = new DefaultComboBoxModel(list);
+								cboNominal.setModel(cboNominalModel);
 							}
 						});
 
@@ -416,14 +412,14 @@ public class mainClient extends JFrame {
 
 								int key = e.getKeyCode();
 								if (key == KeyEvent.VK_ENTER) {
-									if(!txtNoTujuan.getText().toString().equals("")){
+									if(!txtNoTujuan.getText().equals("")){
 										cboNominal.requestFocus();
 									}
 								}
 								try{
 									if(key >= KeyEvent.VK_0 && key <= KeyEvent.VK_9){
-										if(txtNoTujuan.getText().toString().length() >= 13){
-											String valueText = txtNoTujuan.getText().toString();
+										if(txtNoTujuan.getText().length() >= 13){
+											String valueText = txtNoTujuan.getText();
 											JOptionPane.showMessageDialog(null, "Nomor Tujuan maximal 13 digit");
 											txtNoTujuan.setText("");
 											txtNoTujuan.setText(valueText);
@@ -455,8 +451,8 @@ public class mainClient extends JFrame {
 								}
 								try{
 									if(key >= KeyEvent.VK_0 && key <= KeyEvent.VK_9){
-										if(txtPIN.getText().toString().length() >= 6){
-											String valueText = txtPIN.getText().toString();
+										if(txtPIN.getText().length() >= 6){
+											String valueText = txtPIN.getText();
 											JOptionPane.showMessageDialog(null, "PIN maximal 6 digit");
 											txtPIN.setText("");
 											txtPIN.setText(valueText);
@@ -482,17 +478,17 @@ public class mainClient extends JFrame {
 						jToolBar1.setFloatable(false);
 
 						File fileTopup = new File(imgPath+"Phone.png");						
-						jToggleButton1 = new JToggleButton();
+						btnVoucher = new JToggleButton();
 						if(fileTopup.exists()){
 							BufferedImage imgVoucher = ImageIO.read(fileTopup);
-							jToggleButton1.setIcon( new ImageIcon(imgVoucher));
+							btnVoucher.setIcon( new ImageIcon(imgVoucher));
 						}
 
-						jToolBar1.add(jToggleButton1);
-						jToggleButton1.setText("e-Voucher");
-						jToggleButton1.setBounds(175, 49, 99, 27);
-						jToggleButton1.setPreferredSize(new java.awt.Dimension(99, 47));
-						jToggleButton1.addActionListener(new ActionListener() {
+						jToolBar1.add(btnVoucher);
+						btnVoucher.setText("e-Voucher");
+						btnVoucher.setBounds(175, 49, 99, 27);
+						btnVoucher.setPreferredSize(new java.awt.Dimension(99, 47));
+						btnVoucher.addActionListener(new ActionListener() {
 
 							public void actionPerformed(ActionEvent ev) {
 
@@ -515,17 +511,17 @@ public class mainClient extends JFrame {
 
 					{
 						File fileBalance = new File(imgPath+"Cash.png");
-						jToggleButton2 = new JToggleButton();
-						jToolBar1.add(jToggleButton2);
-						jToggleButton2.setText("Cek Saldo");
+						btnCekSaldo = new JToggleButton();
+						jToolBar1.add(btnCekSaldo);
+						btnCekSaldo.setText("Cek Saldo");
 						if(fileBalance.exists()){
 							imgBalance = ImageIO.read(fileBalance);
-							jToggleButton2.setIcon( new ImageIcon(imgBalance));
+							btnCekSaldo.setIcon( new ImageIcon(imgBalance));
 						}
-						jToggleButton2.setPreferredSize(new java.awt.Dimension(99, 27));
-						jToggleButton2.setBounds(175, 49, 99, 27);
-						jToggleButton2.setVisible(false);
-						jToggleButton2.addActionListener(new ActionListener() {
+						btnCekSaldo.setPreferredSize(new java.awt.Dimension(99, 27));
+						btnCekSaldo.setBounds(175, 49, 99, 27);
+						btnCekSaldo.setVisible(false);
+						btnCekSaldo.addActionListener(new ActionListener() {
 							public void actionPerformed(ActionEvent ev) {
 								int responseCode = 99;
 								String resMsg = "";
@@ -598,19 +594,16 @@ public class mainClient extends JFrame {
 					}
 					{
 						File fileReport = new File(imgPath+"report.bmp");
-						jToggleButton4 = new JToggleButton();
-						jToolBar1.add(jToggleButton4);
-						jToggleButton4.setText("Laporan");
-						jToggleButton4.setBounds(84, 77, 57, 22);
+						btnLaporan = new JToggleButton();
+						jToolBar1.add(btnLaporan);
+						btnLaporan.setText("Laporan");
+						btnLaporan.setBounds(84, 77, 57, 22);
 						if(fileReport.exists()){
 							imgReport = ImageIO.read(fileReport);
-							jToggleButton4.setIcon( new ImageIcon(imgReport));
+							btnLaporan.setIcon( new ImageIcon(imgReport));
 						}
-						jToggleButton4.addActionListener(new ActionListener() {
+						btnLaporan.addActionListener(new ActionListener() {
 							public void actionPerformed(ActionEvent ev) {
-
-								Dimension screen = Toolkit
-										.getDefaultToolkit().getScreenSize();
 
 								if(!(jInternalFrame2.isVisible())){
 									jInternalFrame2.setVisible(true);
@@ -626,16 +619,16 @@ public class mainClient extends JFrame {
 
 					{
 						File fileExit = new File(imgPath+"Stop.png");
-						jToggleButton3 = new JToggleButton();
-						jToolBar1.add(jToggleButton3);
-						jToggleButton3.setText("Keluar");
+						btnKeluar = new JToggleButton();
+						jToolBar1.add(btnKeluar);
+						btnKeluar.setText("Keluar");
 						if(fileExit.exists()){
 							imgExit = ImageIO.read(fileExit);
-							jToggleButton3.setIcon( new ImageIcon(imgExit));
+							btnKeluar.setIcon( new ImageIcon(imgExit));
 						}
-						jToggleButton3.setPreferredSize(new java.awt.Dimension(52, 26));
-						jToggleButton3.setBounds(175, 49, 99, 27);
-						jToggleButton3.addActionListener(new ActionListener() {
+						btnKeluar.setPreferredSize(new java.awt.Dimension(52, 26));
+						btnKeluar.setBounds(175, 49, 99, 27);
+						btnKeluar.addActionListener(new ActionListener() {
 							public void actionPerformed(ActionEvent ev) {
 								int reply = JOptionPane.showConfirmDialog(null, "Anda yakin akan keluar?","Keluar", JOptionPane.YES_NO_OPTION);
 
@@ -659,8 +652,8 @@ public class mainClient extends JFrame {
 
 
 
-					Object[] row={"Log ID","Trx Date","Trx Type","ProductID","Amount", "Payee","SerialNo","ReferenceNo","trxStatus","PreviousBalance","CureentBalance"};
-					tabMode = new DefaultTableModel(null, row);
+					Object[] columns={"Log ID","Trx Date","Trx Type","ProductID","Amount", "Payee","SerialNo","ReferenceNo","trxStatus","PreviousBalance","CureentBalance"};
+					tabMode = new DefaultTableModel(null, columns);
 					jTable1 = new JTable();
 					jScrollPane1.setViewportView(jTable1);
 					jTable1.setModel(tabMode);
@@ -698,11 +691,11 @@ public class mainClient extends JFrame {
 					jInternalFrame2.setBounds(255, 292, 533, 348);
 					jInternalFrame2.getContentPane().setLayout(null);
 					{
-						jButton1 = new JButton();
-						jInternalFrame2.getContentPane().add(jButton1);
-						jButton1.setText("Detail Laporan");
-						jButton1.setBounds(120, 211, 129, 45);
-						jButton1.addActionListener(new ActionListener() {
+						btnDetailLaporan = new JButton();
+						jInternalFrame2.getContentPane().add(btnDetailLaporan);
+						btnDetailLaporan.setText("Detail Laporan");
+						btnDetailLaporan.setBounds(120, 211, 129, 45);
+						btnDetailLaporan.addActionListener(new ActionListener() {
 							public void actionPerformed(ActionEvent ev) {
 								runReport.detailReport("izonedb.db",reportPath +"pcclient.jasper",((JDateChooser)beans[0].getComponent(1)).getDate());
 
@@ -719,11 +712,11 @@ public class mainClient extends JFrame {
 
 					}
 					{
-						jButton2 = new JButton();
-						jInternalFrame2.getContentPane().add(jButton2);
-						jButton2.setText("Rekap Laporan");
-						jButton2.setBounds(264, 211, 129, 45);
-						jButton2.addActionListener(new ActionListener() {
+						btnRekapLaporan = new JButton();
+						jInternalFrame2.getContentPane().add(btnRekapLaporan);
+						btnRekapLaporan.setText("Rekap Laporan");
+						btnRekapLaporan.setBounds(264, 211, 129, 45);
+						btnRekapLaporan.addActionListener(new ActionListener() {
 							public void actionPerformed(ActionEvent ev) {
 								runReport.summaryReport("izonedb.db",reportPath +"summary.jrxml",((JDateChooser)beans[0].getComponent(1)).getDate());
 							}
@@ -763,10 +756,10 @@ public class mainClient extends JFrame {
 
 			transactionDAO trxdao = new transactionDAO();
 			ClientCollection coll = trxdao.getTrxData(new Date());
-			Iterator it = coll.getCollections().iterator();
+			Iterator<transaction> it = coll.getCollections().iterator();
 			sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 			while(it.hasNext()) {
-				transaction trx = (transaction)it.next();
+				transaction trx = it.next();
 				String logID = trx.getLogID();
 				String date = sdf.format(trx.getTrxDate());
 				String trxType = trx.getTrxType();
@@ -806,7 +799,7 @@ public class mainClient extends JFrame {
 				JOptionPane.showMessageDialog(null, "VoucherType tidak boleh kosong");
 				cboVoucherType.requestFocusInWindow();
 			}
-			else if(txtNoTujuan.getText().toString().equals("")){
+			else if(txtNoTujuan.getText().equals("")){
 				JOptionPane.showMessageDialog(null, "No Tujuan tidak boleh kosong");
 				txtNoTujuan.requestFocusInWindow();
 			}
@@ -822,7 +815,7 @@ public class mainClient extends JFrame {
 				if( JOptionPane.showConfirmDialog(null,
 						"Type: "+cboType.getSelectedItem().toString()+"\n"+
 								"Validasi Transaksi: " + txtNoTujuan.getText().trim()+"\n"+
-								"Denom\t:Rp. "+cboNominal.getSelectedItem().toString(), "Topup", JOptionPane.OK_CANCEL_OPTION)== 0){
+								"Denom\t:Rp. "+cboNominal.getSelectedItem().toString(), "Topup", JOptionPane.OK_CANCEL_OPTION)== JOptionPane.OK_OPTION){
 					doTopup();
 					viewData();
 				} else{
@@ -960,7 +953,6 @@ public class mainClient extends JFrame {
 				//data sukses akan disimpan + print receipt
 				try{
 					PrintExample print = new PrintExample();
-					jTable1.getSelectedRow();
 					String TID = result.get("TerminalID").toString();
 					String trxDate = date.toString();
 					if(result.containsKey("TransactionDateTime")){

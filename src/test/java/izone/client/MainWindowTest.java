@@ -38,13 +38,13 @@ class MainWindowTest extends Gui {
 	void toolbarShowsAndHidesPanelsAndKeluarAsks() throws Exception {
 		mainClient m = edt(() -> new mainClient());
 		waitFor(() -> showing(m, "jInternalFrame1"));
-		click(field(m, "jToggleButton4"));
+		click(field(m, "btnLaporan"));
 		waitFor(() -> showing(m, "jInternalFrame2") && !showing(m, "jInternalFrame1"));
-		click(field(m, "jToggleButton1"));
+		click(field(m, "btnVoucher"));
 		waitFor(() -> showing(m, "jInternalFrame1") && !showing(m, "jInternalFrame2"));
-		click(field(m, "jToggleButton1"));
+		click(field(m, "btnVoucher"));
 		waitFor(() -> !showing(m, "jInternalFrame1"));
-		click(field(m, "jToggleButton3"));
+		click(field(m, "btnKeluar"));
 		assertEquals("Anda yakin akan keluar?", answer("No"));
 		assertTrue(edt(() -> m.isShowing()));
 	}
