@@ -62,15 +62,15 @@ public class Desktop extends JFrame {
 			File fileiZone = new File(imgPath + "CircleLogo.jpg");
 			if (fileiZone.exists()) {
 				BufferedImage image = ImageIO.read(fileiZone);
-				Desktop.this.setIconImage(image);
+				setIconImage(image);
 			}
 			
 				GraphicsConfiguration gc = this.getGraphicsConfiguration();
 				gc.getBounds();
-				this.setExtendedState(this.getExtendedState() | this.MAXIMIZED_BOTH);
-				Object[] row = {"Log ID", "Trx Date", "Trx Type", "ProductID", "Amount", "Payee", 
+				this.setExtendedState(this.getExtendedState() | JFrame.MAXIMIZED_BOTH);
+				Object[] columns = {"Log ID", "Trx Date", "Trx Type", "ProductID", "Amount", "Payee", 
 						"SerialNo", "ReferenceNo", "trxStatus", "PreviousBalance" , "CureentBalance"};
-		                tabMode = new DefaultTableModel(null,row);
+		                tabMode = new DefaultTableModel(null,columns);
 		                table = new JTable();
 		                table.setModel(tabMode);
 		                table.setBounds(60, 60, 500, 500);
